@@ -1,0 +1,13 @@
+/* Stand-in for JEI's runtime. */
+package mezz.jei.api.runtime;
+
+import mezz.jei.api.helpers.IJeiHelpers;
+import mezz.jei.api.recipe.IRecipeManager;
+
+public interface IJeiRuntime {
+    IRecipeManager getRecipeManager();
+
+    IRecipesGui getRecipesGui();
+
+    IJeiHelpers getJeiHelpers();
+}

@@ -1,0 +1,74 @@
+/* Stand-in for Minecraft's Entity: a type, a level, a tick count and Forge's persistent data. */
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
+
+public abstract class Entity {
+    public int tickCount;
+    private int id;
+    private final EntityType<?> type;
+    private final Level level;
+    private UUID uuid = UUID.randomUUID();
+    private boolean shiftKeyDown;
+    private final CompoundTag persistentData = new CompoundTag();
+
+    protected Entity(EntityType<?> type, Level level) {
+        this.type = type;
+        this.level = level;
+    }
+
+    public EntityType<?> getType() {
+        return type;
+    }
+
+    public Level level() {
+        return level;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public UUID getUUID() {
+        return uuid;
+    }
+
+    public void setUUID(UUID uuid) {
+        this.uuid = uuid;
+    }
+
+    public float getBbWidth() {
+        return type.getWidth();
+    }
+
+    public float getBbHeight() {
+        return type.getHeight();
+    }
+
+    public boolean isAlive() {
+        return true;
+    }
+
+    public boolean isShiftKeyDown() {
+        return shiftKeyDown;
+    }
+
+    public void setShiftKeyDown(boolean shiftKeyDown) {
+        this.shiftKeyDown = shiftKeyDown;
+    }
+
+    public CompoundTag getPersistentData() {
+        return persistentData;
+    }
+
+    public void tick() {
+        tickCount++;
+    }
+}

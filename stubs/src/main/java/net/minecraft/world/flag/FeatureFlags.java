@@ -1,0 +1,9 @@
+/* Stand-in for Minecraft's FeatureFlags. */
+package net.minecraft.world.flag;
+
+public final class FeatureFlags {
+    public static final FeatureFlagSet DEFAULT_FLAGS = new FeatureFlagSet();
+
+    private FeatureFlags() {
+    }
+}
