@@ -69,6 +69,7 @@ public final class ForgeweaveDryingRackJeiPlugin implements IModPlugin {
      */
     @Override
     public void registerRecipes(IRecipeRegistration registration) {
+        PackPlayerInfo.register(registration);
         ClientLevel level = Minecraft.getInstance().level;
         if (level == null) {
             return;
