@@ -1,0 +1,12 @@
+/*
+ * Registers nothing: neither part says what the elite mob rules system does, so register has nothing to set up.
+ */
+package hu.belnevik.hexxit26;
+
+final class EliteRules {
+    static void register() {
+    }
+
+    private EliteRules() {
+    }
+}
