@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Options {
-    public final KeyMapping keyInventory = new KeyMapping("key.inventory", 'e', KeyMapping.Category.INVENTORY);
-    public final KeyMapping keyShift = new KeyMapping("key.sneak", 1073742049, KeyMapping.Category.MOVEMENT);
-    public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(keyInventory, keyShift));
+    public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(
+            new KeyMapping("key.inventory", 'e', KeyMapping.Category.INVENTORY),
+            new KeyMapping("key.sneak", 1073742049, KeyMapping.Category.MOVEMENT)));
 }

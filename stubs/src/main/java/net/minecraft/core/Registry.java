@@ -69,7 +69,7 @@ public final class Registry<T> implements Iterable<T> {
                 values.add(Holder.direct(byId.get(id)));
             }
         }
-        tags.put(tag, new HolderSet.Named<>(tag, values));
+        tags.put(tag, new HolderSet.Named<>(values));
     }
 
     @Override

@@ -32,10 +32,6 @@ public final class Language {
         return text.getOrDefault(key, key);
     }
 
-    public boolean has(String key) {
-        return text.containsKey(key);
-    }
-
     public FormattedCharSequence getVisualOrder(FormattedText line) {
         return FormattedCharSequence.forward(line.getString());
     }

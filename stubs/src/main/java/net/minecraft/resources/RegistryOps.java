@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's RegistryOps: dynamic ops that also carry the registries being read against. */
+/* Stand-in for Minecraft's RegistryOps; the stand-in's codecs resolve ids in the built-in registries, so it only delegates. */
 package net.minecraft.resources;
 
 import com.mojang.serialization.DynamicOps;
@@ -7,19 +7,13 @@ import net.minecraft.core.RegistryAccess;
 
 public final class RegistryOps<T> implements DynamicOps<T> {
     private final DynamicOps<T> delegate;
-    private final RegistryAccess registries;
 
-    private RegistryOps(DynamicOps<T> delegate, RegistryAccess registries) {
+    private RegistryOps(DynamicOps<T> delegate) {
         this.delegate = delegate;
-        this.registries = registries;
     }
 
     public static <T> RegistryOps<T> create(DynamicOps<T> delegate, RegistryAccess registries) {
-        return new RegistryOps<>(delegate, registries);
-    }
-
-    public RegistryAccess registries() {
-        return registries;
+        return new RegistryOps<>(delegate);
     }
 
     @Override

@@ -37,7 +37,7 @@ import net.minecraftforge.registries.DataPackRegistryEvent;
 
 public final class MinecraftServer {
     private final RegistryAccess registryAccess = new RegistryAccess();
-    private final ServerLevel level = new ServerLevel(this, registryAccess);
+    private final ServerLevel level = new ServerLevel(registryAccess);
     private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
     private final List<ServerPlayer> players = new ArrayList<>();
     /** Players who logged out, kept as a save would keep them. */
@@ -85,10 +85,6 @@ public final class MinecraftServer {
 
     public ServerLevel overworld() {
         return level;
-    }
-
-    public List<ServerPlayer> getPlayers() {
-        return players;
     }
 
     /** A player who logged out before gets the same object back; the client joins as the player. */

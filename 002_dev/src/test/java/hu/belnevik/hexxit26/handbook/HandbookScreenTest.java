@@ -182,7 +182,8 @@ public class HandbookScreenTest {
         List<ItemStack> grid = frame.items;
         assertEquals(8, grid.size(), "each result once");
         assertEquals(8, grid.stream().map(ItemStack::getItem).distinct().count());
-        var guide = frame.texts.stream().filter(t -> t.text().equals("GUIDES")).findFirst().orElseThrow();
+        var guide = text("GUIDES");
+        assertEquals(List.of("Backpack"), minecraft.gui.render(guide.x() + 12, guide.y() + 28).tooltip.stream().map(Component::getString).toList());
         // The fifth result drawn (index 4, column 1 of row 1) is the drying rack's: the second backpack card is skipped.
         screen.mouseClicked(new MouseButtonEvent(guide.x() + 8 + 58 + 4, guide.y() + 24 + 49 + 4, 1), false);
         assertEquals(screen.data.index("drying"), screen.page);
@@ -205,7 +206,7 @@ public class HandbookScreenTest {
     @Test
     void itemsLinksAndRitualsOpenJei() {
         show("drying");
-        var rack = frame.texts.stream().filter(t -> t.text().equals("Drying Rack")).findFirst().orElseThrow();
+        var rack = text("Drying Rack");
         int cardX = rack.x() - 5;
         int cardY = rack.y() - 5;
         assertTrue(screen.mouseClicked(new MouseButtonEvent(cardX + 130, cardY + 45, 1), false));

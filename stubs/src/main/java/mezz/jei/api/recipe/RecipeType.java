@@ -1,4 +1,4 @@
-/* Stand-in for JEI's older recipe type class, which is an IRecipeType too. */
+/* Stand-in for JEI's older recipe type class, which is an IRecipeType too; types are equal by id. */
 package mezz.jei.api.recipe;
 
 import mezz.jei.api.recipe.types.IRecipeType;
@@ -7,15 +7,13 @@ import net.minecraft.resources.Identifier;
 
 public final class RecipeType<T> implements IRecipeType<T> {
     private final Identifier uid;
-    private final Class<? extends T> recipeClass;
 
-    private RecipeType(Identifier uid, Class<? extends T> recipeClass) {
+    private RecipeType(Identifier uid) {
         this.uid = uid;
-        this.recipeClass = recipeClass;
     }
 
     public static <T> RecipeType<T> create(String namespace, String path, Class<? extends T> recipeClass) {
-        return new RecipeType<>(Identifier.fromNamespaceAndPath(namespace, path), recipeClass);
+        return new RecipeType<>(Identifier.fromNamespaceAndPath(namespace, path));
     }
 
     @Override
@@ -24,13 +22,8 @@ public final class RecipeType<T> implements IRecipeType<T> {
     }
 
     @Override
-    public Class<? extends T> getRecipeClass() {
-        return recipeClass;
-    }
-
-    @Override
     public boolean equals(Object other) {
-        return other instanceof RecipeType<?> type && type.uid.equals(uid) && type.recipeClass == recipeClass;
+        return other instanceof RecipeType<?> type && type.uid.equals(uid);
     }
 
     @Override

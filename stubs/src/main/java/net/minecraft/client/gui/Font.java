@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's Font: every character is 6 pixels wide and a line 9 high. */
+/* Stand-in for Minecraft's Font: every character is 6 pixels wide. */
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -10,7 +10,6 @@ import net.minecraft.util.FormattedCharSequence;
 
 public final class Font {
     public static final int CHAR_WIDTH = 6;
-    public final int lineHeight = 9;
 
     public int width(String text) {
         return text.length() * CHAR_WIDTH;

@@ -28,10 +28,6 @@ public abstract class Entity {
         return level;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

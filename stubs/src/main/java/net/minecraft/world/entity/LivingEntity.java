@@ -31,10 +31,6 @@ public abstract class LivingEntity extends Entity {
         equipment.put(slot, stack);
     }
 
-    public float getHealth() {
-        return health;
-    }
-
     public void setHealth(float health) {
         this.health = health;
     }

@@ -28,7 +28,6 @@ public abstract class AbstractContainerMenu {
     }
 
     protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
         slots.add(slot);
         return slot;
     }
@@ -39,10 +38,6 @@ public abstract class AbstractContainerMenu {
 
     public ItemStack getCarried() {
         return carried;
-    }
-
-    public void setCarried(ItemStack carried) {
-        this.carried = carried;
     }
 
     /** A left click: picks a slot's stack up, puts the carried stack down, merges or swaps; or a shift-click. */

@@ -1,18 +1,12 @@
-/* Stand-in for Minecraft's MenuType: the factory a client uses to open a menu. */
+/* Stand-in for Minecraft's MenuType. */
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.flag.FeatureFlagSet;
 
 public final class MenuType<T extends AbstractContainerMenu> {
-    private final MenuSupplier<T> constructor;
-
+    /** The factory serves a client opening a menu the server sent; here both share one process, so it is not kept. */
     public MenuType(MenuSupplier<T> constructor, FeatureFlagSet flags) {
-        this.constructor = constructor;
-    }
-
-    public T create(int containerId, Inventory inventory) {
-        return constructor.create(containerId, inventory);
     }
 
     @FunctionalInterface

@@ -1,4 +1,4 @@
-/* Stand-in for JEI's recipe type: an id and the class of its recipes. */
+/* Stand-in for JEI's recipe type: an id for a kind of recipe. */
 package mezz.jei.api.recipe.types;
 
 import mezz.jei.api.recipe.RecipeType;
@@ -7,8 +7,6 @@ import net.minecraft.resources.Identifier;
 
 public interface IRecipeType<T> {
     Identifier getUid();
-
-    Class<? extends T> getRecipeClass();
 
     static <T> IRecipeType<T> create(String namespace, String path, Class<? extends T> recipeClass) {
         return RecipeType.create(namespace, path, recipeClass);

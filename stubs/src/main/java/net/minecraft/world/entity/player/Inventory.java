@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's player inventory: 36 slots, the first nine the hotbar, and a selected slot. */
+/* Stand-in for Minecraft's player inventory: 36 slots, the first nine the hotbar. */
 package net.minecraft.world.entity.player;
 
 import java.util.Iterator;
@@ -12,22 +12,14 @@ public class Inventory implements Container, Iterable<ItemStack> {
     public static final int INVENTORY_SIZE = 36;
     public final Player player;
     private final NonNullList<ItemStack> items = NonNullList.withSize(INVENTORY_SIZE, ItemStack.EMPTY);
-    private int selected;
 
     public Inventory(Player player) {
         this.player = player;
     }
 
-    public int getSelectedSlot() {
-        return selected;
-    }
-
-    public void setSelectedSlot(int selected) {
-        this.selected = selected;
-    }
-
+    /** The host keeps the first hotbar slot selected. */
     public ItemStack getSelectedItem() {
-        return items.get(selected);
+        return items.get(0);
     }
 
     /** Merges into matching stacks, then fills free slots; what does not fit stays in the given stack. */

@@ -53,14 +53,6 @@ public abstract class Player extends LivingEntity {
         return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : getItemBySlot(EquipmentSlot.OFFHAND);
     }
 
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) {
-            inventory.setItem(inventory.getSelectedSlot(), stack);
-        } else {
-            setItemSlot(EquipmentSlot.OFFHAND, stack);
-        }
-    }
-
     /** Closes any open menu and opens the provider's; empty when it gives none. */
     public OptionalInt openMenu(MenuProvider provider) {
         closeContainer();

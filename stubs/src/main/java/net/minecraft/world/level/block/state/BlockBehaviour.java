@@ -7,8 +7,6 @@ import net.minecraft.world.level.block.Block;
 public abstract class BlockBehaviour {
     public static class Properties {
         private ResourceKey<Block> id;
-        private float strength;
-        private boolean occlusion = true;
 
         public static Properties of() {
             return new Properties();
@@ -19,13 +17,13 @@ public abstract class BlockBehaviour {
             return this;
         }
 
+        /** Hardness only matters when breaking blocks, which the host does not do. */
         public Properties strength(float strength) {
-            this.strength = strength;
             return this;
         }
 
+        /** Occlusion only matters when rendering. */
         public Properties noOcclusion() {
-            this.occlusion = false;
             return this;
         }
 
