@@ -2,8 +2,8 @@
  * Adds drying rack recipes to JEI. It registers a category with one input slot, an arrow, one
  * output slot and a drying-time line, and makes the rack item its crafting station. It adds one
  * display per enabled recipe. Displays are built only when a client level exists and its registry
- * access holds the drying recipe registry. TYPE links the displays to the category and the
- * station.
+ * access holds the drying recipe registry; the pack info pages of PackPlayerInfo are added first,
+ * with or without one. TYPE links the displays to the category and the station.
  */
 package dev.torretec.forgeweave.jei;
 

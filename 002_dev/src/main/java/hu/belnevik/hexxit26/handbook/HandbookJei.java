@@ -39,14 +39,18 @@ public final class HandbookJei implements IModPlugin {
 
     /** Opens JEI on the stack's recipes, or on its uses when uses is true. */
     public static void show(ItemStack stack, boolean uses) {
-        if (runtime == null) return;
+        if (runtime == null) {
+            return;
+        }
         runtime.getRecipesGui().show(runtime.getJeiHelpers().getFocusFactory().createFocus(
                 uses ? RecipeIngredientRole.INPUT : RecipeIngredientRole.OUTPUT, VanillaTypes.ITEM_STACK, stack));
     }
 
     /** Opens JEI on every recipe type whose id path contains "ritual". */
     public static void rituals() {
-        if (runtime == null) return;
+        if (runtime == null) {
+            return;
+        }
         List<IRecipeType<?>> types = runtime.getRecipeManager().createRecipeCategoryLookup().get()
                 .<IRecipeType<?>>map(IRecipeCategory::getRecipeType)
                 .filter(type -> type.getUid().getPath().contains("ritual"))
