@@ -238,17 +238,21 @@ public final class JeiHost implements IJeiRuntime, IJeiHelpers, IGuiHelper, IFoc
 
     /** Opens on the types that hold a recipe with the focused stack in the focused role. */
     @Override
-    @SuppressWarnings({ "unchecked", "rawtypes" })
     public <V> void show(IFocus<V> focus) {
         List<IRecipeType<?>> types = new ArrayList<>();
         recipes.forEach((type, list) -> {
-            if (list.stream().anyMatch(recipe -> layout((IRecipeType) type, recipe).stream().anyMatch(slot -> ((Slot) slot).role() == focus.getRole()
-                    && ((Slot) slot).stacks().stream().anyMatch(stack -> focus.getValue() instanceof ItemStack wanted && stack.is(wanted.getItem()))))) {
+            if (list.stream().anyMatch(recipe -> holds(type, recipe, focus))) {
                 types.add(type);
             }
         });
         shownFocus = focus;
         shownTypes = types;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> boolean holds(IRecipeType<T> type, Object recipe, IFocus<?> focus) {
+        return layout(type, (T) recipe).stream().anyMatch(slot -> slot.role() == focus.getRole() && slot.stacks().stream()
+                .anyMatch(stack -> focus.getValue() instanceof ItemStack wanted && stack.is(wanted.getItem())));
     }
 
     @Override

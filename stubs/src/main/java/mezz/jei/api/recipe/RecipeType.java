@@ -30,9 +30,4 @@ public final class RecipeType<T> implements IRecipeType<T> {
     public int hashCode() {
         return uid.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return uid.toString();
-    }
 }

@@ -1,8 +1,6 @@
 /* Stand-in for Minecraft's data component type: the key of one typed value on an item stack. */
 package net.minecraft.core.component;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-
 public final class DataComponentType<T> {
     public static <T> Builder<T> builder() {
         return new Builder<>();
@@ -12,10 +10,5 @@ public final class DataComponentType<T> {
         public DataComponentType<T> build() {
             return new DataComponentType<>();
         }
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this));
     }
 }

@@ -92,9 +92,4 @@ public final class MobEffectInstance {
         }
         return isInfiniteDuration() || duration > 0;
     }
-
-    @Override
-    public String toString() {
-        return effect.value().getDescriptionId() + " x " + (amplifier + 1) + ", Duration: " + duration;
-    }
 }

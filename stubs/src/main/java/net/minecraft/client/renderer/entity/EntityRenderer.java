@@ -7,7 +7,6 @@ import net.minecraft.world.entity.Entity;
 public class EntityRenderer {
     public EntityRenderState createRenderState(Entity entity, float partialTick) {
         EntityRenderState state = new EntityRenderState();
-        state.entityType = entity.getType();
         state.boundingBoxWidth = entity.getBbWidth();
         state.boundingBoxHeight = entity.getBbHeight();
         state.shadowPieces.add(new EntityRenderState.ShadowPiece(entity.getBbWidth() / 2.0F));

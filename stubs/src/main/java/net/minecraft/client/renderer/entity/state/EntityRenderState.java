@@ -4,10 +4,7 @@ package net.minecraft.client.renderer.entity.state;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.world.entity.EntityType;
-
 public class EntityRenderState {
-    public EntityType<?> entityType;
     public float boundingBoxWidth;
     public float boundingBoxHeight;
     public final List<ShadowPiece> shadowPieces = new ArrayList<>();
