@@ -398,8 +398,8 @@ public final class Hexxit26 {
 
         @Override
         protected AbstractContainerMenu createMenu(int id, Inventory inventory) {
-            // An empty host tells BagMenu this is a placed backpack, so validity is delegated to
-            // the block entity.
+            // ItemStack.EMPTY as host tells BagMenu this is a placed backpack, so validity is
+            // delegated to the block entity.
             return new BagMenu(id, inventory, this, ItemStack.EMPTY);
         }
 
@@ -411,8 +411,8 @@ public final class Hexxit26 {
 
     public static final class BagMenu extends AbstractContainerMenu {
         /**
-         * Either a block entity or the temporary container from openItem; host is empty for the
-         * former.
+         * Either a block entity or the temporary container from openItem; host is ItemStack.EMPTY
+         * for the former.
          */
         private final Container storage;
         private final ItemStack host;
@@ -474,10 +474,10 @@ public final class Hexxit26 {
 
         @Override
         public boolean stillValid(Player player) {
-            if (!host.isEmpty()) {
+            if (host != ItemStack.EMPTY) {
                 // For a carried backpack the menu stays open only while the very same stack object
-                // is worn or somewhere in the inventory and the player is alive; dropping it
-                // closes the menu.
+                // is worn or somewhere in the inventory, is not emptied, and the player is alive;
+                // dropping or emptying it closes the menu.
                 boolean found = BackpackWear.get(player) == host;
 
                 for (ItemStack stack : player.getInventory()) {
@@ -486,7 +486,7 @@ public final class Hexxit26 {
                     }
                 }
 
-                return found && player.isAlive();
+                return found && !host.isEmpty() && player.isAlive();
             }
 
             return this.storage.stillValid(player);

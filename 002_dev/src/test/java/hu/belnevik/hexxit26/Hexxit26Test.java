@@ -3,6 +3,7 @@ package hu.belnevik.hexxit26;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -22,6 +23,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.DyeColor;
@@ -129,9 +131,9 @@ class Hexxit26Test {
         assertSame(backpack, player.getInventory().getItem(0));
         assertTrue(menu.getCarried().isEmpty());
 
-        player.getInventory().setItem(0, ItemStack.EMPTY);
+        player.getInventory().removeItem(0, 1);
         server.tick();
-        assertNull(player.containerMenu);
+        assertNull(player.containerMenu, "an emptied backpack closes its menu");
     }
 
     @Test
@@ -174,39 +176,52 @@ class Hexxit26Test {
     }
 
     @Test
-    void wornBackpackOpensFirstAndStaysWorn() {
+    void wornBackpackOpensFirstAndStaysWornAcrossLoginAndRespawn() {
         assertEquals(0, server.runCommand(player, "hexxit backpack"));
         assertEquals(Component.translatable("backpack.hexxit26.none"), player.messages.getLast());
 
-        ItemStack carried = new ItemStack(Hexxit26.BAG_ITEMS.get(1).get());
-        player.getInventory().setItem(4, carried);
+        ItemStack offHand = new ItemStack(Hexxit26.BAG_ITEMS.get(1).get());
+        player.setItemSlot(EquipmentSlot.OFFHAND, offHand);
         player.getInventory().setItem(2, new ItemStack(Items.STICK));
         assertEquals(1, server.runCommand(player, "hexxit backpack"));
         menu().clicked(Hexxit26.SIZE + 27 + 2, 0, ClickType.QUICK_MOVE, player);
-        assertTrue(carried.has(DataComponents.CONTAINER));
+        server.tick();
+        assertTrue(offHand.has(DataComponents.CONTAINER));
+        assertInstanceOf(BagMenu.class, player.containerMenu, "a backpack in the off hand stays open");
         player.closeContainer();
 
         hold(new ItemStack(Hexxit26.BAG_ITEMS.get(2).get()));
         player.setShiftKeyDown(true);
         player.useItem(InteractionHand.MAIN_HAND);
-        ItemStack onBack = BackpackWear.get(player);
-        assertSame(Hexxit26.BAG_ITEMS.get(2).get(), onBack.getItem());
+        assertSame(Hexxit26.BAG_ITEMS.get(2).get(), BackpackWear.get(player).getItem());
         assertTrue(player.getInventory().getItem(0).isEmpty());
-
         hold(new ItemStack(Hexxit26.BAG_ITEMS.get(6).get()));
         player.useItem(InteractionHand.MAIN_HAND);
-        assertSame(Hexxit26.BAG_ITEMS.get(6).get(), BackpackWear.get(player).getItem());
+        ItemStack onBack = BackpackWear.get(player);
+        assertSame(Hexxit26.BAG_ITEMS.get(6).get(), onBack.getItem());
         assertSame(Hexxit26.BAG_ITEMS.get(2).get(), player.getInventory().getItem(0).getItem(), "the old one goes back");
 
-        server.logout(player);
-        player = server.respawn(server.join("Steve"));
-        onBack = BackpackWear.get(player);
+        for (int i = 1; i < 36; i++) {
+            player.getInventory().setItem(i, new ItemStack(Items.STICK, 5));
+        }
+        player.useItem(InteractionHand.OFF_HAND);
+        assertSame(onBack, BackpackWear.get(player), "with a full inventory nothing changes");
+        assertSame(offHand, player.getItemBySlot(EquipmentSlot.OFFHAND));
+        assertEquals(1, offHand.getCount());
+
         assertEquals(1, server.runCommand(player, "hexxit backpack"));
-        player.getInventory().setItem(2, new ItemStack(Items.STICK));
         menu().clicked(Hexxit26.SIZE + 27 + 2, 0, ClickType.QUICK_MOVE, player);
-        assertTrue(onBack.has(DataComponents.CONTAINER));
+        ServerPlayer before = player;
+        server.logout(player);
+        player = server.join("Steve");
+        assertNotSame(before, player);
+        onBack = BackpackWear.get(player);
+        assertSame(Hexxit26.BAG_ITEMS.get(6).get(), onBack.getItem());
+        assertEquals(1, server.runCommand(player, "hexxit backpack"));
+        assertTrue(ItemStack.matches(new ItemStack(Items.STICK, 5), menu().slots.get(0).getItem()),
+                "the worn one opens first, with its contents");
         server.tick();
-        assertSame(onBack, BackpackWear.get(player));
-        assertTrue(player.containerMenu instanceof BagMenu);
+        assertInstanceOf(BagMenu.class, player.containerMenu);
+        assertSame(onBack, BackpackWear.get(server.respawn(player)));
     }
 }

@@ -5,6 +5,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
+import com.mojang.serialization.DynamicOps;
+
+import net.minecraft.resources.RegistryOps;
 import net.minecraft.resources.ResourceKey;
 
 public final class RegistryAccess {
@@ -12,6 +15,10 @@ public final class RegistryAccess {
 
     public void add(Registry<?> registry) {
         registries.put(registry.key(), registry);
+    }
+
+    public <T> RegistryOps<T> createSerializationContext(DynamicOps<T> ops) {
+        return RegistryOps.create(ops, this);
     }
 
     @SuppressWarnings("unchecked")

@@ -40,7 +40,7 @@ public final class MinecraftServer {
     private final ServerLevel level = new ServerLevel(registryAccess);
     private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
     private final List<ServerPlayer> players = new ArrayList<>();
-    /** Players who logged out, kept as a save would keep them. */
+    /** What was saved of the players who logged out, by name. */
     private final Map<String, ServerPlayer> offline = new HashMap<>();
 
     private MinecraftServer() {
@@ -87,7 +87,7 @@ public final class MinecraftServer {
         return level;
     }
 
-    /** A player who logged out before gets the same object back; the client joins as the player. */
+    /** A player who logged out before comes back as the object built from their save; the client joins too. */
     public ServerPlayer join(String name) {
         ServerPlayer player = offline.remove(name);
         if (player == null) {
@@ -99,11 +99,14 @@ public final class MinecraftServer {
         return player;
     }
 
+    /** After the logout event, saves what the game saves of the player as a new object for the next join. */
     public void logout(ServerPlayer player) {
         player.closeContainer();
         PlayerEvent.PlayerLoggedOutEvent.BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         players.remove(player);
-        offline.put(player.getName(), player);
+        ServerPlayer saved = new ServerPlayer(level, player.getName());
+        saved.load(player);
+        offline.put(player.getName(), saved);
         Minecraft.getInstance().leave();
     }
 
@@ -140,7 +143,9 @@ public final class MinecraftServer {
         }
     }
 
+    /** Logs every player out, then stops. */
     public void stop() {
+        new ArrayList<>(players).forEach(this::logout);
         ServerStoppedEvent.BUS.post(new ServerStoppedEvent(this));
         Minecraft.getInstance().leave();
     }

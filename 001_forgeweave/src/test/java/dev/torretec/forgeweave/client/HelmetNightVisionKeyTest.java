@@ -38,12 +38,13 @@ class HelmetNightVisionKeyTest {
             KeyMapping.click(K);
             server.tick();
             Minecraft.getInstance().gui.setScreen(null);
+            assertEquals(1, player.messages.size());
             server.logout(player);
             KeyMapping.click(K);
             server.tick();
-            server.join("Steve");
+            player = server.join("Steve");
             server.tick();
-            assertEquals(1, player.messages.size());
+            assertTrue(player.messages.isEmpty());
         } finally {
             HelmetNightVisionKey.TOGGLE.setKey(InputConstants.UNKNOWN);
         }

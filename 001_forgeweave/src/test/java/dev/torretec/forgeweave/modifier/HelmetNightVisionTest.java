@@ -171,6 +171,7 @@ class HelmetNightVisionTest {
     void loginClearsLeftoverAndLogoutOrStopReleases() {
         switchedOn();
         server.logout(player);
+        player = server.join("Steve");
         assertNull(nightVision());
 
         player = server.join("Alex");
@@ -182,7 +183,7 @@ class HelmetNightVisionTest {
         player.getPersistentData().putBoolean("forgeweave:night_vision_owned_lease", true);
         player.addEffect(new MobEffectInstance(MobEffects.NIGHT_VISION, 320, 0, true, false, true));
         server.logout(player);
-        server.join("Steve");
+        player = server.join("Steve");
         assertNull(nightVision());
     }
 

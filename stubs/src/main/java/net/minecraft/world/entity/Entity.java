@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 
@@ -13,7 +14,7 @@ public abstract class Entity {
     private final Level level;
     private UUID uuid = UUID.randomUUID();
     private boolean shiftKeyDown;
-    private final CompoundTag persistentData = new CompoundTag();
+    private CompoundTag persistentData = new CompoundTag();
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -26,6 +27,10 @@ public abstract class Entity {
 
     public Level level() {
         return level;
+    }
+
+    public RegistryAccess registryAccess() {
+        return level.registryAccess();
     }
 
     public void setId(int id) {
@@ -66,5 +71,11 @@ public abstract class Entity {
 
     public void tick() {
         tickCount++;
+    }
+
+    /** Takes what the game saves of an entity from the object saved, as loading the save builds it anew. */
+    public void load(Entity saved) {
+        uuid = saved.uuid;
+        persistentData = saved.persistentData.copy();
     }
 }

@@ -69,6 +69,16 @@ public abstract class LivingEntity extends Entity {
         return activeEffects.remove(effect.value()) != null;
     }
 
+    /** Health, copies of the equipment and of the active effects. */
+    @Override
+    public void load(Entity saved) {
+        super.load(saved);
+        LivingEntity living = (LivingEntity) saved;
+        health = living.health;
+        living.equipment.forEach((slot, stack) -> equipment.put(slot, stack.copy()));
+        living.activeEffects.forEach((effect, instance) -> activeEffects.put(effect, new MobEffectInstance(instance)));
+    }
+
     /** Counts effects down; expired ones end without a Remove event. */
     @Override
     public void tick() {

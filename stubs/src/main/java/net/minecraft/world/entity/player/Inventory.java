@@ -1,11 +1,14 @@
-/* Stand-in for Minecraft's player inventory: 36 slots, the first nine the hotbar. */
+/* Stand-in for Minecraft's player inventory: 36 slots, the first nine the hotbar; iteration adds armour and off hand. */
 package net.minecraft.world.entity.player;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
 import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container, Iterable<ItemStack> {
@@ -68,8 +71,14 @@ public class Inventory implements Container, Iterable<ItemStack> {
         return player.isAlive();
     }
 
+    /** The main slots, then the armour from feet to head and the off hand, as the game iterates them. */
     @Override
     public Iterator<ItemStack> iterator() {
-        return items.iterator();
+        List<ItemStack> all = new ArrayList<>(items);
+        for (EquipmentSlot slot : List.of(EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD,
+                EquipmentSlot.OFFHAND)) {
+            all.add(player.getItemBySlot(slot));
+        }
+        return all.iterator();
     }
 }

@@ -6,6 +6,7 @@ import java.util.OptionalInt;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -47,6 +48,17 @@ public abstract class Player extends LivingEntity {
 
     public void setGameMode(GameType gameMode) {
         this.gameMode = gameMode;
+    }
+
+    /** The game mode and copies of the inventory's stacks. */
+    @Override
+    public void load(Entity saved) {
+        super.load(saved);
+        Player player = (Player) saved;
+        gameMode = player.gameMode;
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
+            inventory.setItem(i, player.inventory.getItem(i).copy());
+        }
     }
 
     public ItemStack getItemInHand(InteractionHand hand) {
