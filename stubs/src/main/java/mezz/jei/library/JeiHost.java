@@ -257,6 +257,9 @@ public final class JeiHost implements IJeiRuntime, IJeiHelpers, IGuiHelper, IFoc
 
     @Override
     public void showTypes(List<IRecipeType<?>> types) {
+        if (types.isEmpty()) {
+            throw new IllegalArgumentException("Recipe types must not be empty");
+        }
         shownFocus = null;
         shownTypes = List.copyOf(types);
     }

@@ -46,7 +46,7 @@ public final class HandbookJei implements IModPlugin {
                 uses ? RecipeIngredientRole.INPUT : RecipeIngredientRole.OUTPUT, VanillaTypes.ITEM_STACK, stack));
     }
 
-    /** Opens JEI on every recipe type whose id path contains "ritual". */
+    /** Opens JEI on every recipe type whose id path contains "ritual"; does nothing when none does. */
     public static void rituals() {
         if (runtime == null) {
             return;
@@ -55,6 +55,8 @@ public final class HandbookJei implements IModPlugin {
                 .<IRecipeType<?>>map(IRecipeCategory::getRecipeType)
                 .filter(type -> type.getUid().getPath().contains("ritual"))
                 .toList();
-        runtime.getRecipesGui().showTypes(types);
+        if (!types.isEmpty()) {
+            runtime.getRecipesGui().showTypes(types);
+        }
     }
 }

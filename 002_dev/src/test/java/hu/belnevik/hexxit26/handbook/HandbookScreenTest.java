@@ -159,6 +159,14 @@ public class HandbookScreenTest {
 
     @Test
     void buttonsAndArrowKeysMoveBetweenPages() {
+        for (int i = 0; i < screen.data.pages.size(); i++) {
+            assertEquals(i, screen.page);
+            // Right panel labels other than × and ▶ sit 6 px into 20 px buttons; all end above the footer rule
+            // (virtual y 303, window y 333 at the 640×400 window's scale 1 and top 30).
+            assertTrue(frame.texts.stream().filter(t -> t.x() >= 35 + 371 && !t.text().matches("[×▶]"))
+                    .allMatch(t -> t.y() + 14 <= 333), screen.data.pages.get(i).id() + ": " + texts());
+            click("▶", 1);
+        }
         show("placing");
         click("▶", 1);
         assertEquals(screen.data.index("backpack_command"), screen.page);
@@ -221,8 +229,11 @@ public class HandbookScreenTest {
         show("rituals");
         click("Rituals • JEI diagrams", 1);
         assertEquals(List.of(RitualPlugin.RITUAL), jei.shownTypes);
+        jei.categories.remove(RitualPlugin.RITUAL);
+        assertTrue(click("Rituals • JEI diagrams", 1));
+        assertEquals(List.of(RitualPlugin.RITUAL), jei.shownTypes, "no ritual type: nothing changes");
 
-        HandbookJei.runtime = null;
+        JeiHost.stop();
         render();
         assertFalse(click("Rituals • JEI diagrams", 1));
         show("drying");
