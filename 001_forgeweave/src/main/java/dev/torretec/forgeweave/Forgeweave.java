@@ -27,9 +27,7 @@ public final class Forgeweave {
     /** The station the drying recipes are shown at. */
     public static final RegistryObject<Block> DRYING_RACK = BLOCKS.register("drying_rack", () -> new Block(
             BlockBehaviour.Properties.of()
-                    .setId(BLOCKS.key("drying_rack"))
-                    .strength(1.0F)
-                    .noOcclusion()));
+                    .setId(BLOCKS.key("drying_rack"))));
 
     public Forgeweave(FMLJavaModLoadingContext context) {
         BusGroup bus = context.getModBusGroup();

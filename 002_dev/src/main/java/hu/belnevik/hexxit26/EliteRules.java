@@ -1,5 +1,5 @@
 /*
- * Registers nothing: neither part says what the elite mob rules system does, so register has nothing to set up.
+ * Registers nothing: neither part says what the elite rules system does, so register has nothing to set up.
  */
 package hu.belnevik.hexxit26;
 

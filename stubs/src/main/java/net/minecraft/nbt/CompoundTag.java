@@ -48,10 +48,6 @@ public final class CompoundTag implements Tag {
         return copy;
     }
 
-    public boolean contains(String key) {
-        return values.containsKey(key);
-    }
-
     public void remove(String key) {
         values.remove(key);
     }

@@ -1,7 +1,7 @@
 /* Stand-in for Minecraft's namespaced identifier, "namespace:path". */
 package net.minecraft.resources;
 
-public final class Identifier implements Comparable<Identifier> {
+public final class Identifier {
     private final String namespace;
     private final String path;
 
@@ -42,11 +42,6 @@ public final class Identifier implements Comparable<Identifier> {
         return 31 * namespace.hashCode() + path.hashCode();
     }
 
-    @Override
-    public int compareTo(Identifier other) {
-        int byPath = path.compareTo(other.path);
-        return byPath != 0 ? byPath : namespace.compareTo(other.namespace);
-    }
 
     @Override
     public String toString() {

@@ -2,15 +2,10 @@ package dev.torretec.forgeweave.drying;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import com.google.gson.JsonParser;
-import com.mojang.serialization.JsonOps;
 
 import java.util.List;
 
-import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -18,29 +13,22 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 
 class DryingRecipeTest {
-    private static DryingRecipe parse(String json) {
-        return DryingRecipe.CODEC.parse(JsonOps.INSTANCE, JsonParser.parseString(json)).getOrThrow();
+    private static String find(List<DryingRecipe.Entry> entries, ItemStack stack) {
+        return DryingRecipe.find(entries, stack).map(entry -> entry.id().toString()).orElse("none");
     }
 
     @Test
-    void readsRecipesEnabledUnlessSwitchedOff() {
-        MinecraftServer.start();
-        DryingRecipe recipe = parse("{\"input\": \"minecraft:kelp\", \"result\": {\"id\": \"minecraft:dried_kelp\"}, \"time\": 30}");
-        assertTrue(recipe.enabled());
-        assertEquals(30, recipe.time());
-        assertFalse(parse("{\"input\": \"minecraft:kelp\", \"result\": \"minecraft:paper\", \"time\": 5, \"enabled\": false}").enabled());
-        assertThrows(IllegalStateException.class, () -> parse("{\"input\": \"minecraft:kelp\", \"time\": 5}"));
-    }
+    void recipesAreEnabledUnlessSwitchedOffAndTheFirstEnabledOneThatAcceptsTheStackWins() {
+        List<DryingRecipe.Entry> entries = DryingRecipe.entries(MinecraftServer.start().registryAccess());
+        assertEquals(List.of("forgeweave:dried_kelp", "forgeweave:leather", "forgeweave:paper", "forgeweave:tanned_leather"),
+                entries.stream().map(entry -> entry.id().toString()).toList());
+        assertEquals(30, entries.getFirst().recipe().time());
+        assertFalse(entries.get(2).enabled());
+        assertTrue(entries.get(3).enabled());
 
-    @Test
-    void findTakesTheFirstEnabledEntryThatAcceptsTheStack() {
-        MinecraftServer.start();
-        DryingRecipe kelp = parse("{\"input\": \"minecraft:kelp\", \"result\": \"minecraft:paper\", \"time\": 5}");
-        List<DryingRecipe.Entry> entries = List.of(
-                new DryingRecipe.Entry(Identifier.parse("test:off"), kelp, false),
-                new DryingRecipe.Entry(Identifier.parse("test:first"), kelp, true),
-                new DryingRecipe.Entry(Identifier.parse("test:second"), kelp, true));
-        assertEquals(Identifier.parse("test:first"), DryingRecipe.find(entries, new ItemStack(Items.KELP)).orElseThrow().id());
-        assertTrue(DryingRecipe.find(entries, new ItemStack(Items.STICK)).isEmpty());
+        assertEquals("forgeweave:dried_kelp", find(entries, new ItemStack(Items.KELP)));
+        assertEquals("forgeweave:leather", find(entries, new ItemStack(Items.ROTTEN_FLESH)));
+        assertEquals("none", find(entries.subList(2, 4), new ItemStack(Items.KELP)), "paper is switched off");
+        assertEquals("none", find(entries, new ItemStack(Items.STICK)));
     }
 }

@@ -28,7 +28,6 @@ class EntityPreviewTest {
         assertEquals(28 / 1.95F, zombie.scale(), 1e-4);
         assertEquals(java.util.List.of(15, 17, 47, 49), java.util.List.of(zombie.x0(), zombie.y0(), zombie.x1(), zombie.y1()));
         assertTrue(zombie.state().shadowPieces.isEmpty());
-        assertEquals(0, zombie.state().outlineColor);
         assertEquals(28.0F, graphics.entities.get(1).scale(), 1e-4);
     }
 }

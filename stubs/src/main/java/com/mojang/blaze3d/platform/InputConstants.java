@@ -7,8 +7,7 @@ import net.minecraft.network.chat.Component;
 
 public final class InputConstants {
     public static final Key UNKNOWN = new Key(-1);
-    private static final Map<Integer, String> NAMES = Map.of(-1, "unknown", 1073742049, "left.shift",
-            1073741903, "right", 1073741904, "left");
+    private static final Map<Integer, String> NAMES = Map.of(-1, "unknown", 1073742049, "left.shift");
 
     public record Key(int getValue) {
         /** Letters and digits show as themselves; other keys by their translation. */

@@ -20,14 +20,4 @@ public final class RecipeType<T> implements IRecipeType<T> {
     public Identifier getUid() {
         return uid;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof RecipeType<?> type && type.uid.equals(uid);
-    }
-
-    @Override
-    public int hashCode() {
-        return uid.hashCode();
-    }
 }

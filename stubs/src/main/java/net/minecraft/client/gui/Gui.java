@@ -19,9 +19,6 @@ public final class Gui {
     }
 
     public void setScreen(Screen screen) {
-        if (this.screen != null) {
-            this.screen.removed();
-        }
         this.screen = screen;
         if (screen != null) {
             screen.init(minecraft, WIDTH, HEIGHT);

@@ -20,10 +20,6 @@ public final class MutableComponent implements Component {
         this.args = args;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     /** Fills %s and %1$s with the arguments, each component argument read in turn. */
     @Override
     public String getString() {

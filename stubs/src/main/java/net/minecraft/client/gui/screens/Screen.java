@@ -27,10 +27,6 @@ public abstract class Screen {
         this.font = minecraft.font;
         this.width = width;
         this.height = height;
-        init();
-    }
-
-    protected void init() {
     }
 
     public Component getTitle() {
@@ -51,9 +47,6 @@ public abstract class Screen {
 
     public void onClose() {
         minecraft.gui.setScreen(null);
-    }
-
-    public void removed() {
     }
 
     public boolean keyPressed(KeyEvent input) {

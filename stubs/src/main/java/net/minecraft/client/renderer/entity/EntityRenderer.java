@@ -10,7 +10,6 @@ public class EntityRenderer {
         state.boundingBoxWidth = entity.getBbWidth();
         state.boundingBoxHeight = entity.getBbHeight();
         state.shadowPieces.add(new EntityRenderState.ShadowPiece(entity.getBbWidth() / 2.0F));
-        state.outlineColor = 0xFFFFFFFF;
         return state;
     }
 }

@@ -8,7 +8,6 @@ import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
 public abstract class BlockEntity {
-    private final BlockEntityType<?> type;
     protected final BlockPos worldPosition;
     private final BlockState blockState;
     protected Level level;
@@ -17,17 +16,8 @@ public abstract class BlockEntity {
         if (!type.isValid(state)) {
             throw new IllegalStateException("Invalid block entity state at " + pos);
         }
-        this.type = type;
         this.worldPosition = pos;
         this.blockState = state;
-    }
-
-    public BlockEntityType<?> getType() {
-        return type;
-    }
-
-    public BlockPos getBlockPos() {
-        return worldPosition;
     }
 
     public BlockState getBlockState() {
