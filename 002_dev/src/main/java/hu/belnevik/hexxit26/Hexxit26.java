@@ -398,8 +398,8 @@ public final class Hexxit26 {
 
         @Override
         protected AbstractContainerMenu createMenu(int id, Inventory inventory) {
-            // ItemStack.EMPTY as host tells BagMenu this is a placed backpack, so validity is
-            // delegated to the block entity.
+            // An empty host tells BagMenu this is a placed backpack, so validity is delegated to
+            // the block entity.
             return new BagMenu(id, inventory, this, ItemStack.EMPTY);
         }
 
@@ -411,8 +411,8 @@ public final class Hexxit26 {
 
     public static final class BagMenu extends AbstractContainerMenu {
         /**
-         * Either a block entity or the temporary container from openItem; host is ItemStack.EMPTY
-         * for the former.
+         * Either a block entity or the temporary container from openItem; host is empty for the
+         * former.
          */
         private final Container storage;
         private final ItemStack host;

@@ -13,7 +13,7 @@ import com.mojang.serialization.DynamicOps;
 
 import net.minecraft.world.item.ItemStack;
 
-public final class CompoundTag implements Tag {
+public final class CompoundTag {
     private final Map<String, Object> values = new HashMap<>();
 
     public Optional<Integer> getInt(String key) {
