@@ -8,6 +8,8 @@
  */
 package hu.belnevik.hexxit26;
 
+import com.mojang.serialization.MapCodec;
+
 import dev.torretec.forgeweave.forge.EntityData;
 
 import java.util.ArrayList;
@@ -311,6 +313,11 @@ public final class Hexxit26 {
     public static final class BagBlock extends BaseEntityBlock {
         BagBlock(Properties properties) {
             super(properties);
+        }
+
+        @Override
+        protected MapCodec<? extends BaseEntityBlock> codec() {
+            return simpleCodec(BagBlock::new);
         }
 
         @Override

@@ -334,7 +334,11 @@ public final class HelmetNightVision {
             s.enabled = false;
             return;
         }
-        if (!p.isCreative()) {
+        MobEffectInstance current =
+                p.getEffect(MobEffects.NIGHT_VISION);
+        // No wear is charged while Night Vision from another source stands in for the helmet's.
+        if (!p.isCreative()
+                && (current == null || current == s.owned)) {
             // Clamping guards against stored values out of range. A stored 199 becomes 200, which
             // resets the counter to 0 and costs one durability point; a stored 500 clamps to 199
             // and does the same.
@@ -363,8 +367,6 @@ public final class HelmetNightVision {
                 return;
             }
         }
-        MobEffectInstance current =
-                p.getEffect(MobEffects.NIGHT_VISION);
         // If the owned effect expired or was replaced, ownership is dropped before the guard
         // below.
         if (current != s.owned) {

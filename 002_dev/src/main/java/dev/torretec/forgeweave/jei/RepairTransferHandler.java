@@ -111,10 +111,13 @@ final class RepairTransferHandler implements IRecipeTransferHandler<ToolStationM
 
 	private static boolean toolPresent(ToolStationMenu menu, RepairRecipe recipe) {
 		ItemStack tool = menu.getSlot(0).getItem();
-		// An empty slot never matches; otherwise item and components must equal one of the
-		// recipe's tool stacks.
-		return !tool.isEmpty() && recipe.tools().stream()
-				.anyMatch(candidate -> ItemStack.isSameItemSameComponents(candidate, tool));
+		// An empty slot never matches; otherwise item and components other than damage must equal
+		// one of the recipe's tool stacks.
+		return !tool.isEmpty() && recipe.tools().stream().anyMatch(candidate -> {
+			ItemStack probe = tool.copy();
+			probe.setDamageValue(candidate.getDamageValue());
+			return ItemStack.isSameItemSameComponents(candidate, probe);
+		});
 	}
 
 	/**

@@ -1,10 +1,21 @@
 /* Stand-in for Minecraft's BlockBehaviour and its Properties. */
 package net.minecraft.world.level.block.state;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.MapCodec;
+
+import java.util.function.Function;
+
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.block.Block;
 
 public abstract class BlockBehaviour {
+    /** A block's codec: its properties field decodes to default properties, from which the block is made. */
+    public static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {
+        return Codec.<B>json(element -> DataResult.success(factory.apply(Properties.of()))).fieldOf("properties");
+    }
+
     public static class Properties {
         private ResourceKey<Block> id;
 
