@@ -40,8 +40,8 @@ import net.minecraft.world.item.ItemStack;
  * missing handbook links, or malformed native recipe data.
  */
 public final class HandbookData {
-    public record Shortcut(String huText, String en, String key, String binding, String modifier) {
-        public String label() { return text(huText, en); }
+    public record Shortcut(String hu, String en, String key, String binding, String modifier) {
+        public String label() { return text(hu, en); }
         public String keys() {
             var keys = key;
             // The literal key is the fallback; it is replaced by the translated key of the first
@@ -54,25 +54,23 @@ public final class HandbookData {
                 if (mapping.getName().equals(modifier)) return mapping.getTranslatedKeyMessage().getString() + " + " + keys;
             return keys;
         }
-        public String hu() { return huText; }
     }
 
-    public record Link(String huText, String en, String target, String icon) {
-        public String label() { return text(huText, en); }
-        public String hu() { return huText; }
+    public record Link(String hu, String en, String target, String icon) {
+        public String label() { return text(hu, en); }
     }
 
     public record Page(
             String id,
             String parent,
-            String huText,
+            String hu,
             String en,
             String layout,
             String icon,
             String action,
             List<Shortcut> shortcuts,
             List<Link> links) {
-        public String text() { return HandbookData.text(huText, en); }
+        public String text() { return HandbookData.text(hu, en); }
         /**
          * The title is the first line, while body starts after the first blank line: for
          * "A\nB\n\nC" the title is "A", the body is "C", and line B appears in neither.
@@ -82,7 +80,6 @@ public final class HandbookData {
             int split = text().indexOf("\n\n");
             return split < 0 ? "" : text().substring(split + 2);
         }
-        public String hu() { return huText; }
     }
 
     /**
@@ -204,9 +201,9 @@ public final class HandbookData {
     }
 
     public int root(int page) {
-        var link = pages.get(page);
+        var current = pages.get(page);
         // One step up is enough, since validation guarantees a parent is always top-level.
-        return link.parent().isEmpty() ? page : index(link.parent());
+        return current.parent().isEmpty() ? page : index(current.parent());
     }
 
     public List<Integer> children(int page) {

@@ -83,7 +83,7 @@ public final class HandbookScreen extends Screen {
      */
     private double vx(double x) { return (x - left) / scale; }
     private double vy(double y) { return (y - top) / scale; }
-    private static String tr(String hu, String hexxit) { return HandbookData.text(hu, hexxit); }
+    private static String tr(String hu, String en) { return HandbookData.text(hu, en); }
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
@@ -122,13 +122,13 @@ public final class HandbookScreen extends Screen {
             // Rows sit 19 px apart from y 49, so the 13th row is at 277, above the arrow buttons
             // at 304.
             int y = 49 + i * 19;
-            HandbookData.Page item = data.pages.get(target);
-            boolean lesson = !item.parent().isEmpty();
+            HandbookData.Page entry = data.pages.get(target);
+            boolean lesson = !entry.parent().isEmpty();
             if (target == page) {
                 g.fill(6, y - 2, 136, y + 14, 0xFFC4B895);
                 g.fill(6, y - 2, 9, y + 14, 0xFF47766C);
             }
-            String label = (lesson ? "  · " : "") + item.title();
+            String label = (lesson ? "  · " : "") + entry.title();
             // Label is cut to 119 px so it fits inside the 123 px button with padding; pages with
             // a parent get an indent.
             button(g, 10, y, 123, 14, font.plainSubstrByWidth(label, 119), () -> select(target), mx, my, true);
