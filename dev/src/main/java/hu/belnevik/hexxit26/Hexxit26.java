@@ -190,13 +190,13 @@ public final class Hexxit26 {
         // /hexxit guide puts a fresh guide into the caller's inventory; getPlayerOrException makes
         // both subcommands fail for non-player sources.
         RegisterCommandsEvent.BUS.addListener(event -> event.getDispatcher().register(Commands.literal("hexxit")
-                .then(Commands.literal("guide").executes(context1 -> {
-                    ServerPlayer player = context1.getSource().getPlayerOrException();
+                .then(Commands.literal("guide").executes(ctx -> {
+                    ServerPlayer player = ctx.getSource().getPlayerOrException();
                     player.getInventory().add(GUIDE.get().getDefaultInstance());
                     return 1;
                 }))
-                .then(Commands.literal("backpack").executes(context1 -> {
-                    ServerPlayer player = context1.getSource().getPlayerOrException();
+                .then(Commands.literal("backpack").executes(ctx -> {
+                    ServerPlayer player = ctx.getSource().getPlayerOrException();
 
                     // The worn backpack wins; otherwise the first BagItem in inventory iteration
                     // order is opened; with none found the player gets a message and the command
