@@ -38,7 +38,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.util.context.ContextMap;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.display.SlotDisplayContext;
-import net.minecraft.world.level.ItemLike;
 
 @JeiPlugin
 public final class ForgeweaveDryingRackJeiPlugin implements IModPlugin {
@@ -60,7 +59,7 @@ public final class ForgeweaveDryingRackJeiPlugin implements IModPlugin {
 
     @Override
     public void registerRecipeCatalysts(IRecipeCatalystRegistration registration) {
-        registration.addCraftingStation(TYPE, (ItemLike) BuiltInRegistries.ITEM.getValue(RACK));
+        registration.addCraftingStation(TYPE, BuiltInRegistries.ITEM.getValue(RACK));
     }
 
     /**
@@ -119,7 +118,7 @@ public final class ForgeweaveDryingRackJeiPlugin implements IModPlugin {
         private final IDrawable arrow;
 
         DryingCategory(IGuiHelper guiHelper) {
-            this.icon = guiHelper.createDrawableItemLike((ItemLike) BuiltInRegistries.ITEM.getValue(RACK));
+            this.icon = guiHelper.createDrawableItemLike(BuiltInRegistries.ITEM.getValue(RACK));
             this.arrow = guiHelper.getRecipeArrow();
         }
 

@@ -14,7 +14,7 @@ final class NativeCastingRules {
         // A recipe is shown when at least one display fluid matches with some cast
         // stack, or with an empty stack when the recipe needs no cast.
         java.util.List<ItemStack> casts = recipe.cast()
-                .map(cast -> (java.util.List<ItemStack>) java.util.Arrays.asList(IngredientStacks.of(cast)))
+                .map(cast -> java.util.Arrays.asList(IngredientStacks.of(cast)))
                 .orElseGet(() -> java.util.List.of(ItemStack.EMPTY));
         // Returns false when there are no display fluids, or when the cast ingredient gives no
         // stacks.
