@@ -55,11 +55,11 @@ final class SmelteryInventoryStorage {
         // The extended list is read with a codec from SavedItemFix.items, given the root input; a
         // missing key yields an empty list.
         var extended = inventory.listOrEmpty(EXTENDED_ITEMS, SavedItemFix.items(root, ExtendedSlot.CODEC));
-        for (var residual : extended) {
+        for (var entry : extended) {
             // Entries whose slot lies past the current slot count are ignored rather than causing
             // an error.
-            if (residual.slot() < stacks.size()) {
-                stacks.set(residual.slot(), residual.stack());
+            if (entry.slot() < stacks.size()) {
+                stacks.set(entry.slot(), entry.stack());
             }
         }
     }

@@ -50,31 +50,31 @@ final class SmelteryMaterialNotes {
             Map<Integer, String> sources = new HashMap<>();
             // Keys always come from English titles, so they line up with key(id.getPath()); for
             // example, the title "Rose Gold" and the path "rose_gold" both become "rosegold".
-            for (var x : langs.getAsJsonArray("en")) {
-                var p = x.getAsJsonObject();
-                if (p.has("kind") && p.get("kind").getAsString().startsWith("material_") && p.has("source")) {
-                    sources.put(p.get("source").getAsInt(), key(p.get("title").getAsString()));
+            for (var element : langs.getAsJsonArray("en")) {
+                var page = element.getAsJsonObject();
+                if (page.has("kind") && page.get("kind").getAsString().startsWith("material_") && page.has("source")) {
+                    sources.put(page.get("source").getAsInt(), key(page.get("title").getAsString()));
                 }
             }
-            for (var x : langs.getAsJsonArray(language)) {
-                var p = x.getAsJsonObject();
+            for (var element : langs.getAsJsonArray(language)) {
+                var page = element.getAsJsonObject();
                 // A page is skipped if it lacks a source or blocks, or if its source is not an
                 // English material page.
-                if (!p.has("source") || !p.has("blocks")) continue;
-                String key = sources.get(p.get("source").getAsInt());
+                if (!page.has("source") || !page.has("blocks")) continue;
+                String key = sources.get(page.get("source").getAsInt());
                 if (key == null) continue;
-                for (var b : p.getAsJsonArray("blocks")) {
-                    var n = b.getAsJsonObject();
-                    if (!n.has("type") || !n.get("type").getAsString().equals("trait")) continue;
-                    String trait = n.get("trait_id").getAsString();
+                for (var entry : page.getAsJsonArray("blocks")) {
+                    var block = entry.getAsJsonObject();
+                    if (!block.has("type") || !block.get("type").getAsString().equals("trait")) continue;
+                    String trait = block.get("trait_id").getAsString();
                     // This checks for the text inside the JSON form of part_kinds, so any entry
                     // containing PLATING or MAILLE marks the note as armor.
-                    boolean armor = n.getAsJsonArray("part_kinds").toString().contains("PLATING")
-                            || n.getAsJsonArray("part_kinds").toString().contains("MAILLE");
+                    boolean armor = block.getAsJsonArray("part_kinds").toString().contains("PLATING")
+                            || block.getAsJsonArray("part_kinds").toString().contains("MAILLE");
                     // The trait id travels in front of the role until forMaterial splits it off.
                     notes.computeIfAbsent(key, k -> new ArrayList<>()).add(new Note(
-                            trait + "\n" + n.get("role").getAsString(),
-                            n.get("title").getAsString(), n.get("text").getAsString(), armor));
+                            trait + "\n" + block.get("role").getAsString(),
+                            block.get("title").getAsString(), block.get("text").getAsString(), armor));
                 }
             }
         } catch (Exception error) {
